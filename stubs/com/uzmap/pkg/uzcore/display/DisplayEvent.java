@@ -1,0 +1,7 @@
+// Stand-in for the APICloud engine's type, which no registry serves; FrameHost or PageController names it.
+package com.uzmap.pkg.uzcore.display;
+
+public class DisplayEvent {
+
+	public interface Listener {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for the APICloud engine's type, which no registry serves; FrameHost or PageController names it.
+package com.uzmap.pkg.uzcore.frame;
+
+public class ChildFrame {}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the APICloud WeChat module's Util, which no registry serves: only getAppId, which
+ * reads the app's WeChat app id from the wx_appid meta-data of its AndroidManifest.xml.
+ */
+package com.uzmap.pkg.uzmodules.uzWx.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class Util {
+
+	public static String getAppId(Context context) {
+		try {
+			return context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString("wx_appid");
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+}
