@@ -23,11 +23,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		
-		String apiKey = Util.getAppId(getApplicationContext());
+		String appId = Util.getAppId(getApplicationContext());
 		
 		// This uses the two-argument factory, unlike the login entry activity, which passes false
 		// explicitly.
-		mWxApi = WXAPIFactory.createWXAPI(this, apiKey);
+		mWxApi = WXAPIFactory.createWXAPI(this, appId);
         mWxApi.handleIntent(getIntent(),this);
 	}
 
