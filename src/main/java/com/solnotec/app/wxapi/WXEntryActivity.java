@@ -86,9 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             intent.putExtra("code", ((SendAuth.Resp) resp).code);
         } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
-            WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
-            String extraData = launchMiniProResp.extMsg;
-            intent.putExtra("extMsg", extraData);
+            intent.putExtra("extMsg", ((WXLaunchMiniProgram.Resp) resp).extMsg);
         }
 
         // The action is built from the package name and the broadcast is limited to this package,
