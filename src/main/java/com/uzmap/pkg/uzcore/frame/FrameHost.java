@@ -72,7 +72,7 @@ public interface FrameHost {
 	
 	void release();
 	
-	void setLoading(boolean x);
+	void setLoading(boolean loading);
 	
 	void setHidden(boolean hidden);
 	

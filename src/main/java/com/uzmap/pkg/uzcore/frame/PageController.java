@@ -32,7 +32,7 @@ public interface PageController {
 	
 	void attach(PageView page);
 	
-	void attach(PageView sv, PresenterArgs presenter);
+	void attach(PageView page, PresenterArgs presenter);
 	
 	void attach(PageView src, EventArgs target);
 	
@@ -44,11 +44,11 @@ public interface PageController {
 	
 	void attach(PageView target, FeatureArgs feature);
 	
-	void attach(final PageView tv, String key, PageTarget target);
+	void attach(PageView page, String key, PageTarget target);
 	
 	void attach(PageView target, boolean bringToFront);
 	
-	void attach(DisplayEvent.Listener o);
+	void attach(DisplayEvent.Listener listener);
 
 	void attach(ScrollSupport.Host scrollHost);
 	
@@ -90,7 +90,7 @@ public interface PageController {
 	 */
 	void sync(PageView target, EventArgs targetTo);
 	
-	void sync(PageView src, TargetArgs src2);
+	void sync(PageView src, TargetArgs target);
 	
 	void unbind(PageView src, EventArgs targetFrom);
 	
